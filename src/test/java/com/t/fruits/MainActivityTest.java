@@ -1,0 +1,192 @@
+package com.t.fruits;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Each job as a user reaches it: from MainActivity, through the pager, the buttons and clicks. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+	private final List<String> played = new ArrayList<String>();
+	private MainActivity activity;
+
+	@Before
+	public void launch() {
+		// Every source is playable; each asset handed to a player is noted by its file name.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		DataSource.setFileDescriptorTransform((fd, offset) -> {
+			played.add(assetName(fd, offset));
+			return played.get(played.size() - 1);
+		});
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void learningShowsEachFruitAndPlaysItsSound() {
+		View page = page();
+		assertPicture(R.mipmap.apple, page);
+		assertEquals("apple", text(page, R.id.txtEnglish));
+		assertEquals("Quả táo", text(page, R.id.txtViet));
+		assertEquals("/ˈæpl/", text(page, R.id.txtRead));
+
+		activity.pager.setCurrentItem(7, false);
+		idle();
+		page = page();
+		assertPicture(R.mipmap.custardapple, page);
+		assertEquals("custard apple", text(page, R.id.txtEnglish));
+		assertEquals("Quả mãng cầu (na)", text(page, R.id.txtViet));
+		click(page, R.id.btn);
+		assertEquals(Arrays.asList("custardapple.mp3"), played);
+	}
+
+	@Test
+	public void gameOneScoresARightWordOnceAndKeepsItLocked() {
+		click(activity.findViewById(R.id.btnGameOne), 0);
+		View page = page();
+		assertEquals("1/35", text(page, R.id.txtRead));
+		assertPicture(R.mipmap.apple, page);
+		String[] letters = text(page, R.id.txtEnglish).split(" ");
+		Arrays.sort(letters);
+		assertEquals(Arrays.asList("a", "e", "l", "p", "p"), Arrays.asList(letters));
+
+		EditText answer = page.findViewById(R.id.txt_view);
+		answer.setText(" apple ");
+		click(page, R.id.btnCheck);
+		assertEquals(Arrays.asList("right.mp3"), played);
+		assertFalse(answer.isEnabled());
+		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
+		click(page, R.id.btnCheck);
+		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
+
+		// The pager builds the page again when the game is opened again.
+		click(activity.findViewById(R.id.btnLearn), 0);
+		click(activity.findViewById(R.id.btnGameOne), 0);
+		assertFalse(page().findViewById(R.id.txt_view).isEnabled());
+	}
+
+	@Test
+	public void gameOneWrongOrEmptyWordPlaysWrongAndKeepsTheCount() {
+		click(activity.findViewById(R.id.btnGameOne), 0);
+		View page = page();
+		EditText answer = page.findViewById(R.id.txt_view);
+		for (String word : new String[] { "Apple", "" }) {
+			answer.setText(word);
+			click(page, R.id.btnCheck);
+			assertTrue(answer.isEnabled());
+			assertEquals("Số câu đúng là: 0/35", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(Arrays.asList("wrong.mp3", "wrong.mp3"), played);
+	}
+
+	@Test
+	public void gameTwoPlaysTheWordAndShowsThePictureOnceSolved() {
+		click(activity.findViewById(R.id.btnGameTwo), 0);
+		View page = page();
+		assertEquals("1/35", text(page, R.id.txtRead));
+		assertNull(((ImageView) page.findViewById(R.id.imageView1)).getDrawable());
+		click(page, R.id.btn);
+		EditText answer = page.findViewById(R.id.txt_view);
+		answer.setText("aple");
+		click(page, R.id.btnCheck);
+		assertNull(((ImageView) page.findViewById(R.id.imageView1)).getDrawable());
+		answer.setText("apple");
+		click(page, R.id.btnCheck);
+		assertEquals(Arrays.asList("apple.mp3", "wrong.mp3", "right.mp3"), played);
+		assertPicture(R.mipmap.apple, page);
+		assertFalse(answer.isEnabled());
+		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
+
+		click(activity.findViewById(R.id.btnLearn), 0);
+		click(activity.findViewById(R.id.btnGameTwo), 0);
+		assertPicture(R.mipmap.apple, page());
+		assertFalse(page().findViewById(R.id.txt_view).isEnabled());
+	}
+
+	@Test
+	public void randomizeJoinsTheSameLettersBySingleSpaces() {
+		String shuffled = DetailFragmentGameOne.Randomize("kiwi".split(""));
+		assertEquals(7, shuffled.length());
+		String[] letters = shuffled.split(" ");
+		Arrays.sort(letters);
+		assertEquals(Arrays.asList("i", "i", "k", "w"), Arrays.asList(letters));
+		assertEquals("", DetailFragmentGameOne.Randomize(new String[0]));
+	}
+
+	private View page() {
+		Object item = activity.pager.getAdapter().instantiateItem(activity.pager, activity.pager.getCurrentItem());
+		return ((Fragment) item).getView();
+	}
+
+	/** Clicks the view, or the child with the given id; each player made by the click started. */
+	private void click(View view, int id) {
+		(id == 0 ? view : view.findViewById(id)).performClick();
+		idle();
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		}
+		players.clear();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	private static void assertPicture(int resId, View page) {
+		ImageView img = page.findViewById(R.id.imageView1);
+		assertEquals(resId, shadowOf(img.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The asset file whose bytes the descriptor holds at the offset. */
+	private static String assetName(FileDescriptor fd, long offset) {
+		try {
+			FileChannel channel = new FileInputStream(fd).getChannel();
+			for (File asset : new File("src/main/assets").listFiles()) {
+				byte[] expected = Files.readAllBytes(asset.toPath());
+				ByteBuffer actual = ByteBuffer.allocate(expected.length);
+				channel.read(actual, offset);
+				if (Arrays.equals(expected, actual.array())) {
+					return asset.getName();
+				}
+			}
+			throw new AssertionError("no asset at offset " + offset);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
