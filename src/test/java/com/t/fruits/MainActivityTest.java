@@ -67,43 +67,41 @@ public class MainActivityTest {
 		assertPicture(R.mipmap.custardapple, page);
 		assertEquals("custard apple", text(page, R.id.txtEnglish));
 		assertEquals("Quả mãng cầu (na)", text(page, R.id.txtViet));
-		click(page, R.id.btn);
+		click(page.findViewById(R.id.btn));
 		assertEquals(Arrays.asList("custardapple.mp3"), played);
 	}
 
 	@Test
 	public void gameOneScoresARightWordOnceAndKeepsItLocked() {
-		click(activity.findViewById(R.id.btnGameOne), 0);
+		click(activity.findViewById(R.id.btnGameOne));
 		View page = page();
 		assertEquals("1/35", text(page, R.id.txtRead));
 		assertPicture(R.mipmap.apple, page);
-		String[] letters = text(page, R.id.txtEnglish).split(" ");
-		Arrays.sort(letters);
-		assertEquals(Arrays.asList("a", "e", "l", "p", "p"), Arrays.asList(letters));
+		assertEquals(Arrays.asList("a", "e", "l", "p", "p"), sortedLetters(text(page, R.id.txtEnglish)));
 
 		EditText answer = page.findViewById(R.id.txt_view);
 		answer.setText(" apple ");
-		click(page, R.id.btnCheck);
+		click(page.findViewById(R.id.btnCheck));
 		assertEquals(Arrays.asList("right.mp3"), played);
 		assertFalse(answer.isEnabled());
 		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
-		click(page, R.id.btnCheck);
+		click(page.findViewById(R.id.btnCheck));
 		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
 
 		// The pager builds the page again when the game is opened again.
-		click(activity.findViewById(R.id.btnLearn), 0);
-		click(activity.findViewById(R.id.btnGameOne), 0);
+		click(activity.findViewById(R.id.btnLearn));
+		click(activity.findViewById(R.id.btnGameOne));
 		assertFalse(page().findViewById(R.id.txt_view).isEnabled());
 	}
 
 	@Test
 	public void gameOneWrongOrEmptyWordPlaysWrongAndKeepsTheCount() {
-		click(activity.findViewById(R.id.btnGameOne), 0);
+		click(activity.findViewById(R.id.btnGameOne));
 		View page = page();
 		EditText answer = page.findViewById(R.id.txt_view);
 		for (String word : new String[] { "Apple", "" }) {
 			answer.setText(word);
-			click(page, R.id.btnCheck);
+			click(page.findViewById(R.id.btnCheck));
 			assertTrue(answer.isEnabled());
 			assertEquals("Số câu đúng là: 0/35", ShadowToast.getTextOfLatestToast());
 		}
@@ -112,24 +110,24 @@ public class MainActivityTest {
 
 	@Test
 	public void gameTwoPlaysTheWordAndShowsThePictureOnceSolved() {
-		click(activity.findViewById(R.id.btnGameTwo), 0);
+		click(activity.findViewById(R.id.btnGameTwo));
 		View page = page();
 		assertEquals("1/35", text(page, R.id.txtRead));
 		assertNull(((ImageView) page.findViewById(R.id.imageView1)).getDrawable());
-		click(page, R.id.btn);
+		click(page.findViewById(R.id.btn));
 		EditText answer = page.findViewById(R.id.txt_view);
 		answer.setText("aple");
-		click(page, R.id.btnCheck);
+		click(page.findViewById(R.id.btnCheck));
 		assertNull(((ImageView) page.findViewById(R.id.imageView1)).getDrawable());
 		answer.setText("apple");
-		click(page, R.id.btnCheck);
+		click(page.findViewById(R.id.btnCheck));
 		assertEquals(Arrays.asList("apple.mp3", "wrong.mp3", "right.mp3"), played);
 		assertPicture(R.mipmap.apple, page);
 		assertFalse(answer.isEnabled());
 		assertEquals("Số câu đúng là: 1/35", ShadowToast.getTextOfLatestToast());
 
-		click(activity.findViewById(R.id.btnLearn), 0);
-		click(activity.findViewById(R.id.btnGameTwo), 0);
+		click(activity.findViewById(R.id.btnLearn));
+		click(activity.findViewById(R.id.btnGameTwo));
 		assertPicture(R.mipmap.apple, page());
 		assertFalse(page().findViewById(R.id.txt_view).isEnabled());
 	}
@@ -138,9 +136,7 @@ public class MainActivityTest {
 	public void randomizeJoinsTheSameLettersBySingleSpaces() {
 		String shuffled = DetailFragmentGameOne.Randomize("kiwi".split(""));
 		assertEquals(7, shuffled.length());
-		String[] letters = shuffled.split(" ");
-		Arrays.sort(letters);
-		assertEquals(Arrays.asList("i", "i", "k", "w"), Arrays.asList(letters));
+		assertEquals(Arrays.asList("i", "i", "k", "w"), sortedLetters(shuffled));
 		assertEquals("", DetailFragmentGameOne.Randomize(new String[0]));
 	}
 
@@ -149,9 +145,9 @@ public class MainActivityTest {
 		return ((Fragment) item).getView();
 	}
 
-	/** Clicks the view, or the child with the given id; each player made by the click started. */
-	private void click(View view, int id) {
-		(id == 0 ? view : view.findViewById(id)).performClick();
+	/** Clicks the view; each player made by the click started. */
+	private void click(View view) {
+		view.performClick();
 		idle();
 		for (ShadowMediaPlayer player : players) {
 			assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
@@ -161,6 +157,12 @@ public class MainActivityTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static List<String> sortedLetters(String shuffled) {
+		String[] letters = shuffled.split(" ");
+		Arrays.sort(letters);
+		return Arrays.asList(letters);
 	}
 
 	private static String text(View page, int id) {
