@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * The lint check is suppressed because of the int constructor. When the system re-creates this
- * fragment it uses the no-argument constructor, so idx is then 0 and the first fruit is shown.
+ * fragment it uses the no-argument constructor, and onCreate reads idx back from the arguments.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragment extends Fragment {
@@ -67,11 +67,17 @@ public class DetailFragment extends Fragment {
 	 */
 	public DetailFragment(int idx) {
 		this.idx = idx;
+		Bundle args = new Bundle();
+		args.putInt("idx", idx);
+		setArguments(args);
 
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			idx = getArguments().getInt("idx");
+		}
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -98,6 +104,7 @@ public class DetailFragment extends Fragment {
 			public void onClick(View arg0) {
 				// Each click creates a new player, so repeated clicks can play overlapping sounds.
 				MediaPlayer mp = new MediaPlayer();
+				mp.setOnCompletionListener(MediaPlayer::release);
 				try {
 					String key = AUDIO[idx];
 					// This plays assets/<AUDIO[idx]>.mp3. For example, index 7 plays

@@ -23,7 +23,8 @@ import java.util.Random;
 
 /**
  * The lint check is suppressed because of the two-argument constructor. On re-creation the
- * no-argument constructor runs, so idx is 0 and lstResult keeps whatever map was last assigned.
+ * no-argument constructor runs: onCreate reads idx back from the arguments, and lstResult keeps
+ * whatever map was last assigned.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragmentGameOne extends Fragment {
@@ -76,10 +77,16 @@ public class DetailFragmentGameOne extends Fragment {
 	public DetailFragmentGameOne(int idx, HashMap<String, Integer> lstResult) {
 		this.idx = idx;
 		DetailFragmentGameOne.lstResult = lstResult;
+		Bundle args = new Bundle();
+		args.putInt("idx", idx);
+		setArguments(args);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			idx = getArguments().getInt("idx");
+		}
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -124,6 +131,7 @@ public class DetailFragmentGameOne extends Fragment {
 				// typed without the space; only surrounding whitespace is trimmed.
 				if (data.equals(AUDIO[idx])) {
 					MediaPlayer mp = new MediaPlayer();
+					mp.setOnCompletionListener(MediaPlayer::release);
 					try {
 						String key = "right";
 						AssetFileDescriptor afd = getActivity().getAssets().openFd(key.trim() + ".mp3");
@@ -158,6 +166,7 @@ public class DetailFragmentGameOne extends Fragment {
 					
 				} else {
 					MediaPlayer mp = new MediaPlayer();
+					mp.setOnCompletionListener(MediaPlayer::release);
 					try {
 						String key = "wrong";
 

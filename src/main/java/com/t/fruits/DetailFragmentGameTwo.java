@@ -25,7 +25,8 @@ import java.util.Random;
 
 /**
  * Suppresses the lint check on fragments that declare a constructor with arguments, as the one
- * below does.
+ * below does. It keeps idx in the arguments too, so a fragment that the system re-creates through
+ * the no-argument constructor reads it back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragmentGameTwo extends Fragment {
@@ -170,11 +171,17 @@ public class DetailFragmentGameTwo extends Fragment {
     public DetailFragmentGameTwo(int idx, HashMap<String, Integer> lstResult) {
         this.idx = idx;
         DetailFragmentGameTwo.lstResult = lstResult;
+        Bundle args = new Bundle();
+        args.putInt("idx", idx);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            idx = getArguments().getInt("idx");
+        }
     }
 
     @Override
@@ -210,6 +217,7 @@ public class DetailFragmentGameTwo extends Fragment {
         btnPlayAudio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 MediaPlayer mp = new MediaPlayer();
+                mp.setOnCompletionListener(MediaPlayer::release);
                 try {
                     String key = AUDIO[idx];
                     // Opens "<word>.mp3" from the assets, e.g. "custardapple.mp3".
@@ -242,6 +250,7 @@ public class DetailFragmentGameTwo extends Fragment {
                 // "custardapple".
                 if (txtResult.getText().toString().trim().equals(AUDIO[idx])) {
                     MediaPlayer mp = new MediaPlayer();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     try {
                         String key = "right";
                         AssetFileDescriptor afd = getActivity().getAssets().openFd(key.trim() + ".mp3");
@@ -276,6 +285,7 @@ public class DetailFragmentGameTwo extends Fragment {
                     Toast.makeText(getContext(), "Số câu đúng là: " + String.valueOf(lstResult.size()) + "/" + String.valueOf(READER.length), Toast.LENGTH_LONG).show();
                 } else {
                     MediaPlayer mp = new MediaPlayer();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     try {
                         String key = "wrong";
                         AssetFileDescriptor afd = getActivity().getAssets().openFd(key.trim() + ".mp3");

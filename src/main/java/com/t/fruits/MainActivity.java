@@ -11,7 +11,8 @@ import java.util.HashMap;
 
 /**
  * Opens on the learning pager; the three buttons switch the pager between learning, game one and
- * game two. Each game keeps one score map, handed to every page of it.
+ * game two. Each game keeps one score map, handed to every page of it. The screen shown and both
+ * maps are kept when the activity is re-created.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -22,8 +23,10 @@ public class MainActivity extends FragmentActivity {
 	private final HashMap<String, Integer> gameOneResult = new HashMap<String, Integer>();
 	private final HashMap<String, Integer> gameTwoResult = new HashMap<String, Integer>();
 	ViewPager pager;
+	private int screen = LEARN;
 
 	@Override
+	@SuppressWarnings("unchecked")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
@@ -31,7 +34,20 @@ public class MainActivity extends FragmentActivity {
 		findViewById(R.id.btnLearn).setOnClickListener(showOnClick(LEARN));
 		findViewById(R.id.btnGameOne).setOnClickListener(showOnClick(GAME_ONE));
 		findViewById(R.id.btnGameTwo).setOnClickListener(showOnClick(GAME_TWO));
-		show(LEARN);
+		if (savedInstanceState != null) {
+			screen = savedInstanceState.getInt("screen");
+			gameOneResult.putAll((HashMap<String, Integer>) savedInstanceState.getSerializable("gameOne"));
+			gameTwoResult.putAll((HashMap<String, Integer>) savedInstanceState.getSerializable("gameTwo"));
+		}
+		show(screen);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("screen", screen);
+		outState.putSerializable("gameOne", gameOneResult);
+		outState.putSerializable("gameTwo", gameTwoResult);
 	}
 
 	private View.OnClickListener showOnClick(final int screen) {
@@ -43,6 +59,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	void show(final int screen) {
+		this.screen = screen;
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int i) {

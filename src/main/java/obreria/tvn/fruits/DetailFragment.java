@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * The system recreates fragments through the no-argument constructor, so a recreated instance
- * keeps the default idx and shows entry 0.
+ * reads idx back from the arguments in onCreate and shows its own entry.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragment extends Fragment {
@@ -86,11 +86,18 @@ public class DetailFragment extends Fragment {
 	public DetailFragment(int _idx)
 	{
 		idx = _idx;
+		Bundle args = new Bundle();
+		args.putInt("idx", idx);
+		setArguments(args);
 	}
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if(getArguments() != null)
+		{
+			idx = getArguments().getInt("idx");
+		}
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState)
@@ -120,6 +127,7 @@ public class DetailFragment extends Fragment {
 			@Override
 			public void onClick(View arg0) {
 				MediaPlayer mp=new MediaPlayer();
+				mp.setOnCompletionListener(MediaPlayer::release);
 				AssetFileDescriptor afd;
 			    try {
 			        String _audio = AUDIO[idx];

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * Recreation by the system goes through the no-argument constructor. That leaves idx at 0, while
- * lstResult keeps whatever map was last assigned.
+ * Recreation by the system goes through the no-argument constructor. onCreate reads idx back
+ * from the arguments, while lstResult keeps whatever map was last assigned.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragmentGameOne extends Fragment {
@@ -97,11 +97,18 @@ public class DetailFragmentGameOne extends Fragment {
 	{
 		idx = _idx;
 		lstResult = _lstCount;
+		Bundle args = new Bundle();
+		args.putInt("idx", idx);
+		setArguments(args);
 	}
 	
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if(getArguments() != null)
+		{
+			idx = getArguments().getInt("idx");
+		}
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState)
@@ -149,6 +156,7 @@ public class DetailFragmentGameOne extends Fragment {
 				if(txtResult.getText().toString().trim().equals(AUDIO[idx]))
 				{
 					MediaPlayer mp=new MediaPlayer();
+					mp.setOnCompletionListener(MediaPlayer::release);
 					AssetFileDescriptor afd;
 				    try {
 				        String _audio = "right";
@@ -179,6 +187,7 @@ public class DetailFragmentGameOne extends Fragment {
 				}else
 				{
 					MediaPlayer mp=new MediaPlayer();
+					mp.setOnCompletionListener(MediaPlayer::release);
 					AssetFileDescriptor afd;
 				    try {
 				        String _audio = "wrong";

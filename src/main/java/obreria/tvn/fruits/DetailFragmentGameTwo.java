@@ -26,7 +26,8 @@ import java.util.Random;
 
 /**
  * The lint suppression is needed because of the two-argument constructor. When the framework
- * recreates this fragment it uses the no-argument constructor, so idx falls back to 0.
+ * recreates this fragment it uses the no-argument constructor, and onCreate reads idx back from
+ * the arguments.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragmentGameTwo extends Fragment 
@@ -103,11 +104,17 @@ public class DetailFragmentGameTwo extends Fragment
     public DetailFragmentGameTwo(int pos, HashMap<String, Integer> list) {
         this.idx = pos;
         this.lstResult = list;
+        Bundle args = new Bundle();
+        args.putInt("idx", idx);
+        setArguments(args);
     }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			idx = getArguments().getInt("idx");
+		}
 	}
 
 	@Override
@@ -140,6 +147,7 @@ public class DetailFragmentGameTwo extends Fragment
 			@Override
 			public void onClick(View arg0) {
 				MediaPlayer mp = new MediaPlayer();
+				mp.setOnCompletionListener(MediaPlayer::release);
 				try {
 					String key = AUDIO[idx];
 					// getActivity() is non-null only while the fragment is attached.
@@ -171,6 +179,7 @@ public class DetailFragmentGameTwo extends Fragment
 				// For example, "Apple" is rejected, and custard apple needs "custardapple".
 				if (txtResult.getText().toString().trim().equals(AUDIO[idx])) {
 					MediaPlayer mp = new MediaPlayer();
+					mp.setOnCompletionListener(MediaPlayer::release);
 					try {
 						String key = "right";
 						AssetFileDescriptor afd = getActivity().getAssets()
@@ -204,6 +213,7 @@ public class DetailFragmentGameTwo extends Fragment
                     Toast.makeText(getContext(), "Số câu đúng là: " + String.valueOf(lstResult.size()) + "/" + String.valueOf(READER.length), Toast.LENGTH_LONG).show();
 				} else {
                     MediaPlayer mp = new MediaPlayer();
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     try {
                         String key = "wrong";
                         AssetFileDescriptor afd = getActivity().getAssets()

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +41,7 @@ public class MainActivityTest {
 
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 	private final List<String> played = new ArrayList<String>();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
@@ -50,7 +53,8 @@ public class MainActivityTest {
 			return played.get(played.size() - 1);
 		});
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	@Test
@@ -133,6 +137,24 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aRecreatedActivityKeepsItsScreenItsPagesAndTheScore() {
+		click(activity.findViewById(R.id.btnGameOne));
+		((EditText) page().findViewById(R.id.txt_view)).setText("apple");
+		click(page().findViewById(R.id.btnCheck));
+		for (int button : new int[] { R.id.btnLearn, R.id.btnGameTwo, R.id.btnGameOne }) {
+			click(activity.findViewById(button));
+			activity.pager.setCurrentItem(7, false);
+			idle();
+			activity = controller.recreate().get();
+			assertEquals(button == R.id.btnLearn ? "/ˈkʌstərd æpl/" : "8/35", text(page(), R.id.txtRead));
+		}
+		// A page of game one built after the re-creation still finds apple solved.
+		activity.pager.setCurrentItem(0, false);
+		idle();
+		assertFalse(page().findViewById(R.id.txt_view).isEnabled());
+	}
+
+	@Test
 	public void randomizeJoinsTheSameLettersBySingleSpaces() {
 		String shuffled = DetailFragmentGameOne.Randomize("kiwi".split(""));
 		assertEquals(7, shuffled.length());
@@ -145,12 +167,16 @@ public class MainActivityTest {
 		return ((Fragment) item).getView();
 	}
 
-	/** Clicks the view; each player made by the click started. */
+	/** Clicks the view; each player made by the click started, and is released once its sound ends. */
 	private void click(View view) {
 		view.performClick();
 		idle();
 		for (ShadowMediaPlayer player : players) {
 			assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		}
 		players.clear();
 	}
