@@ -39,6 +39,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	/** How long each sound plays under the test's players. */
+	private static final int SOUND_MILLIS = 400;
+
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 	private final List<String> played = new ArrayList<String>();
 	private ActivityController<MainActivity> controller;
@@ -47,7 +50,7 @@ public class MainActivityTest {
 	@Before
 	public void launch() {
 		// Every source is playable; each asset handed to a player is noted by its file name.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
 		DataSource.setFileDescriptorTransform((fd, offset) -> {
 			played.add(assetName(fd, offset));
 			return played.get(played.size() - 1);
@@ -174,7 +177,7 @@ public class MainActivityTest {
 		for (ShadowMediaPlayer player : players) {
 			assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SOUND_MILLIS));
 		for (ShadowMediaPlayer player : players) {
 			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		}
