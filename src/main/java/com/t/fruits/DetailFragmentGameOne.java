@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +120,7 @@ public class DetailFragmentGameOne extends Fragment {
 			txtResult.setEnabled(false);
 			txtResult.setGravity(Gravity.CENTER);
 			txtResult.setTextColor(Color.parseColor("#B22222"));
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 19sp.
-			txtResult.setTextSize(2, 19);
+			txtResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 			txtResult.setTypeface(null, Typeface.BOLD);
 		}
 		btnPlayAudio = (Button) view.findViewById(R.id.btnCheck);
@@ -152,7 +152,7 @@ public class DetailFragmentGameOne extends Fragment {
 					txtResult.setEnabled(false);
 					txtResult.setGravity(Gravity.CENTER);
 					txtResult.setTextColor(Color.parseColor("#B22222"));
-					txtResult.setTextSize(2, 19);
+					txtResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 					txtResult.setTypeface(null, Typeface.BOLD);
 					// Each fruit is stored only once, so lstResult.size() counts distinct fruits
 					// answered correctly, not clicks.
@@ -160,9 +160,8 @@ public class DetailFragmentGameOne extends Fragment {
 						lstResult.put(AUDIO[idx], idx);
 					}
 					
-					// Duration 1 is Toast.LENGTH_LONG. The score is the correct count over
-					// READER.length, for example "3/35".
-					Toast.makeText(DetailFragmentGameOne.this.getContext(), "Số câu đúng là: "+String.valueOf(lstResult.size())+"/"+String.valueOf(READER.length),1).show();
+					// The score is the correct count over READER.length, for example "3/35".
+					Toast.makeText(getContext(), "Số câu đúng là: "+String.valueOf(lstResult.size())+"/"+String.valueOf(READER.length), Toast.LENGTH_LONG).show();
 					
 				} else {
 					MediaPlayer mp = new MediaPlayer();
@@ -186,7 +185,7 @@ public class DetailFragmentGameOne extends Fragment {
 					}
 					
 					// A wrong answer leaves the field editable and the score unchanged.
-					Toast.makeText(DetailFragmentGameOne.this.getContext(), "Số câu đúng là: "+String.valueOf(lstResult.size())+"/"+String.valueOf(READER.length),1).show();
+					Toast.makeText(getContext(), "Số câu đúng là: "+String.valueOf(lstResult.size())+"/"+String.valueOf(READER.length), Toast.LENGTH_LONG).show();
 				}
 
 			}
