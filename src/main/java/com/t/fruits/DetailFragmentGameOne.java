@@ -107,9 +107,7 @@ public class DetailFragmentGameOne extends Fragment {
 		txt = (TextView) view.findViewById(R.id.txtEnglish);
 		// trim() only removes outer whitespace. In "custard apple" the inner space stays as one of
 		// the pieces and is shuffled along with the letters.
-		String[] ab = CONTENT[idx].trim().split("");
-		String result = Randomize(ab);
-		txt.setText(result);
+		txt.setText(Randomize(CONTENT[idx].trim().split("")));
 
 		
 

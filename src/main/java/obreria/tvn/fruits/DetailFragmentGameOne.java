@@ -124,7 +124,6 @@ public class DetailFragmentGameOne extends Fragment {
 		txtR = (TextView) view.findViewById(R.id.txtRead);
 		// Shows the one-based position over the total, e.g. idx 0 gives "1/35".
 		txtR.setText(String.valueOf(idx+1)+"/"+String.valueOf(READER.length));
-		int sizeResult = lstResult.size();
 		
 		img = (ImageView) view.findViewById(R.id.imageView1);
 		img.setImageResource(ICONS[idx]);
