@@ -66,7 +66,7 @@ public class DetailFragmentGameOne extends Fragment {
 	 * replaces it for all instances. Keys are AUDIO names and values are fruit indexes.
 	 */
 	private static HashMap<String, Integer> lstResult = new HashMap<String, Integer>();
-	Button btnPlayAudio;
+	Button btnchk;
 	ImageView img;
 	TextView txt, txtV, txtR;
 	EditText txtResult;
@@ -121,8 +121,8 @@ public class DetailFragmentGameOne extends Fragment {
 			txtResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 			txtResult.setTypeface(null, Typeface.BOLD);
 		}
-		btnPlayAudio = (Button) view.findViewById(R.id.btnCheck);
-		btnPlayAudio.setOnClickListener(new View.OnClickListener() {
+		btnchk = (Button) view.findViewById(R.id.btnCheck);
+		btnchk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				String data = txtResult.getText().toString().trim();
 				// The answer must match AUDIO exactly, including case. "custardapple" must be

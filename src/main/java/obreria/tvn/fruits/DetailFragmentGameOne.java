@@ -82,7 +82,7 @@ public class DetailFragmentGameOne extends Fragment {
 	EditText txtResult;
 	TextView txtV;
 	TextView txtR;
-	Button btnPlayAudio;
+	Button btnchk;
 	int idx = 0;
 	
 	public DetailFragmentGameOne()
@@ -146,8 +146,8 @@ public class DetailFragmentGameOne extends Fragment {
 		}
 		
 		
-		btnPlayAudio = (Button) view.findViewById(R.id.btnCheck);
-		btnPlayAudio.setOnClickListener(new View.OnClickListener() {
+		btnchk = (Button) view.findViewById(R.id.btnCheck);
+		btnchk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// The match is case-sensitive against AUDIO after trimming, so "Apple" or "custard
