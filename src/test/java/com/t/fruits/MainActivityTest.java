@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Each job as a user reaches it: from MainActivity, through the pager, the buttons and clicks. */
+/** Each screen as a user reaches it: from MainActivity, through the pager, the buttons and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
